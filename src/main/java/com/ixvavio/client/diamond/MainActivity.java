@@ -107,14 +107,14 @@ public class MainActivity extends Cocos2dxActivity{
 		} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 	    }
-		SharedPreferences share1 = getSharedPreferences("user",SharedPreferences.MODE_PRIVATE);
+		SharedPreferences share1 = getSharedPreferences("user",Context.MODE_PRIVATE);
 		String sUserId = share1.getString("id", null);
 		if(sUserId==null)
 		{
 			long userid = API.createUserId();
 		    System.out.println("UserId="+userid+","+Long.toHexString(userid));
 		    ///保存用户ID
-		    SharedPreferences.Editor share1data = getSharedPreferences("user",SharedPreferences.MODE_PRIVATE).edit();
+		    SharedPreferences.Editor share1data = getSharedPreferences("user",Context.MODE_PRIVATE).edit();
 		    share1data.putString("id", Long.toHexString(userid));
 		    share1data.commit();
 		}

@@ -74,7 +74,7 @@ public class API {
 	}
 	public String getUserId(Context context)
 	{
-		SharedPreferences share1 = context.getSharedPreferences("user",SharedPreferences.MODE_PRIVATE);
+		SharedPreferences share1 = context.getSharedPreferences("user",Context.MODE_PRIVATE);
 		String sUserId = share1.getString("id", null);
 		if(sUserId == null)
 		{
