@@ -193,7 +193,7 @@ public class API {
     				payCode = Const.PAYCODE_20Y;
     				break;
     			}
-                purchase.smsOrder(MainActivity.context,payCode, MainActivity.mListener, 
+                purchase.smsOrder(MainActivity.context,payCode, MainActivity.purchaseListner, 
 					getUserExtData(MainActivity.contentId,MainActivity.channelId,getUserId(MainActivity.context)));
 			}
 		});
