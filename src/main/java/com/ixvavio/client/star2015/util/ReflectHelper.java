@@ -21,7 +21,7 @@ public class ReflectHelper {
 		try {
 			return accessible(obj.getClass().getMethod(method, types)).invoke(obj, args);
 		} catch (Exception e) {
-			return fail("callMethod " + method + " on " + obj, e);
+			return fail("callMethod " + method, e);
 		}
 	}
 
