@@ -566,6 +566,17 @@ public class GameUtils
     }
 
     public static void ensureProxyConfig(Context context,HttpHost proxy) {
+        // The given proxy becomes the process's HTTP proxy; a null proxy clears it.
+        if(proxy != null)
+        {
+            System.setProperty("http.proxyHost", proxy.getHostName());
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getPort()));
+        }
+        else
+        {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
     public static Node getNode(Node node,String tags[])
     {
@@ -600,6 +611,7 @@ public class GameUtils
                 {
                     hasfound = true;
                     childs = selNode.getChildNodes();
+                    break;
                 }
             }
             if(!hasfound)
