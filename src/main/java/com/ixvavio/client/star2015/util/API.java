@@ -240,7 +240,7 @@ public class API {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeInfo = connecttivyCmanager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (activeInfo.getState() == NetworkInfo.State.CONNECTED) {
+		if (activeInfo != null && activeInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 		} else {
 			return false;
@@ -268,7 +268,7 @@ public class API {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeInfo = connecttivyCmanager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (activeInfo.getState() == NetworkInfo.State.CONNECTED) {
+		if (activeInfo != null && activeInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
 		} else {
 			return false;

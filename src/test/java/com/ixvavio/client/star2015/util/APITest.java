@@ -149,6 +149,11 @@ public class APITest {
 		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		assertEquals(0, api.getNetworkType());
 		assertFalse(api.isNetworkEnable());
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(0, api.getNetworkType());
+		assertFalse(api.isNetworkEnable());
 	}
 
 	@Test
