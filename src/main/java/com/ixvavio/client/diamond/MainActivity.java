@@ -124,9 +124,7 @@ public class MainActivity extends Cocos2dxActivity{
 		}
 		com.dataeye.DCAgent.initConfig(this,"YOUR_DATAEYE_APP_ID",String.valueOf(channelId));
 		com.dataeye.DCAgent.setDebugMode(BuildConfig.DEBUG);
-		IAPHandler dxdmHandler = new IAPHandler(this);		
-		IAPHandler msHandler = dxdmHandler;
-		mListener = new IAPPurchaseListener(this, msHandler);
+		mListener = new IAPPurchaseListener(this, new IAPHandler(this));
 		
 		purchase = SMSPurchase.getInstance();
 		try {
