@@ -236,9 +236,9 @@ public class API {
 	 */
     private boolean isWifi()
     {
-    	ConnectivityManager connecttivyCmanager = (ConnectivityManager) MainActivity.context
+    	ConnectivityManager connectivityManager = (ConnectivityManager) MainActivity.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeInfo = connecttivyCmanager
+		NetworkInfo activeInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (activeInfo != null && activeInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
@@ -264,9 +264,9 @@ public class API {
      */
 	public boolean isWireless()
 	{
-		ConnectivityManager connecttivyCmanager = (ConnectivityManager) MainActivity.context
+		ConnectivityManager connectivityManager = (ConnectivityManager) MainActivity.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeInfo = connecttivyCmanager
+		NetworkInfo activeInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (activeInfo != null && activeInfo.getState() == NetworkInfo.State.CONNECTED) {
 			return true;
