@@ -126,7 +126,7 @@ public class API {
 	public String getMacAddr()
 	{	
 		String macAddress = "";
-		WifiManager wifiMgr = (WifiManager) MainActivity.context.getSystemService("wifi");
+		WifiManager wifiMgr = (WifiManager) MainActivity.context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = (null == wifiMgr  ? null : wifiMgr.getConnectionInfo());
 		if (null != wifiInfo) {
 			macAddress = wifiInfo.getMacAddress();
@@ -251,7 +251,7 @@ public class API {
      */
     private boolean settingNetwork()
 	{
-		if (android.os.Build.VERSION.SDK_INT>10) {  
+		if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {  
 			MainActivity.context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));  
 		} else {  
 			MainActivity.context.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));  

@@ -690,7 +690,7 @@ public class GameUtils
     private static Enum<?> zoomDensityFar = null;
     public static void setWebViewDefaultZoomFar(WebSettings settings)
     {
-        if(Integer.parseInt(Build.VERSION.SDK) >= 7){
+        if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1){
             if(zoomDensityClass == null) {
                 try {
                     zoomDensityClass = Class.forName("android.webkit.WebSettings$ZoomDensity");
