@@ -535,7 +535,7 @@ public class GameUtils
      */
     public static short byte2ToShort(byte b[], int nOff) {
         // b[nOff] is the high byte, so b needs at least nOff + 2 elements.
-        return (short) (((short) (b[nOff+0] & 0xFF) << 8) | (short) (b[nOff+1] & 0xFF));
+        return (short) (((b[nOff+0] & 0xFF) << 8) | (b[nOff+1] & 0xFF));
     }
 
     /*
@@ -558,7 +558,7 @@ public class GameUtils
         int intval =0;
         // Reads four bytes from nOff with the first one highest, so mybytes needs at least nOff +
         // 4 elements.
-        intval = (int)(((mybytes[nOff+0] & 0xFF) << 24)
+        intval = (((mybytes[nOff+0] & 0xFF) << 24)
                 |((mybytes[nOff+1] & 0xFF) << 16)
                 |((mybytes[nOff+2] & 0xFF) << 8)
                 |mybytes[nOff+3] & 0xFF);
