@@ -158,8 +158,8 @@ public class API {
 		try
 		{
 		    PackageManager packageManager = MainActivity.context.getPackageManager();
-		    PackageInfo applicationInfo =packageManager.getPackageInfo(MainActivity.context.getPackageName(), 0);
-		    version = applicationInfo.versionName;
+		    PackageInfo packageInfo =packageManager.getPackageInfo(MainActivity.context.getPackageName(), 0);
+		    version = packageInfo.versionName;
 		}catch (Exception e) {
 			e.printStackTrace();
 			version = "1.01.001";
